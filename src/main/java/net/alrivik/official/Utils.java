@@ -91,6 +91,10 @@ public class Utils {
         return _instance;
     }
 
+    public static String getPackageName() {
+        return getInstance().activity.getPackageName();
+    }
+
     public void Init(Activity activity) {
         this.activity = activity;
     }

@@ -71,7 +71,7 @@ public class TTAd {
         getInstance().activity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                String vs = "cc.TTAdEventCallback('" + codeId + "', 2, "+action+")";
+                String vs = "cc.TTAdEventCallback('" + codeId + "', 2, '" + action + "')";
                 Cocos2dxJavascriptJavaBridge.evalString(vs);
             }
         });

@@ -1,0 +1,10 @@
+package net.alrivik.official;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class ThreadManager {
+    public static Handler getMainHandler() {
+        return new Handler(Looper.getMainLooper());
+    }
+}

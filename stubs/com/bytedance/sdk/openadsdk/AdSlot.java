@@ -1,0 +1,27 @@
+// Stand-in for ByteDance's ad SDK (Pangle, com.bytedance.sdk.openadsdk), which no registry here serves:
+// an ad service is not rebuilt. Only what net.alrivik.official.TTAd.TTAd calls; plain, computed from what it is given.
+package com.bytedance.sdk.openadsdk;
+
+public class AdSlot {
+    String codeId;
+    int adCount;
+    float expressWidth;
+    float expressHeight;
+
+    public static class Builder {
+        private final AdSlot slot = new AdSlot();
+
+        public Builder setCodeId(String codeId) { slot.codeId = codeId; return this; }
+        public Builder setSupportDeepLink(boolean support) { return this; }
+        public Builder setAdCount(int count) { slot.adCount = count; return this; }
+        public Builder setExpressViewAcceptedSize(float width, float height) { slot.expressWidth = width; slot.expressHeight = height; return this; }
+        public Builder setImageAcceptedSize(int width, int height) { return this; }
+        public Builder setUserID(String userId) { return this; }
+        public Builder setOrientation(int orientation) { return this; }
+        public Builder setMediaExtra(String extra) { return this; }
+
+        public AdSlot build() {
+            return slot;
+        }
+    }
+}

@@ -1,0 +1,144 @@
+// Stand-in for the QQ connect SDK's entry point, shrunk to com.tencent.tauth.c (the real Tencent class).
+// QQ's app is not here. Login and share start QQ's screens (package com.tencent.mobileqq); login's answer
+// comes back through onActivityResult (request code 11101) to the static a(requestCode, resultCode, data,
+// listener): QQ's JSON answer (openid, access_token, expires_in) is the string extra "key_response".
+// The session is kept per app id in SharedPreferences "qq_session", as the real SDK keeps it.
+package com.tencent.tauth;
+
+import a.a.a.a.p.i;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class c {
+    public static final int REQUEST_LOGIN = 11101;
+    public static final String KEY_RESPONSE = "key_response";
+
+    private final String appId;
+    private final Context context;
+    private String accessToken;
+    private String openId;
+    private long expiresAt;
+
+    private c(String appId, Context context) {
+        this.appId = appId;
+        this.context = context;
+    }
+
+    public static c a(String appId, Context context) {
+        return new c(appId, context);
+    }
+
+    private Intent qqScreen(String action) {
+        return new Intent(action).setPackage("com.tencent.mobileqq").putExtra("appid", appId);
+    }
+
+    // Login: QQ's authorisation screen, for result
+    public void a(Activity activity, String scope, b listener) {
+        activity.startActivityForResult(qqScreen("com.tencent.open.LOGIN").putExtra("scope", scope), REQUEST_LOGIN);
+    }
+
+    // Share to QQ
+    public void a(Activity activity, Bundle params, b listener) {
+        share(activity, params, listener, "com.tencent.open.SHARE_QQ");
+    }
+
+    // Share to QZone
+    public void b(Activity activity, Bundle params, b listener) {
+        share(activity, params, listener, "com.tencent.open.SHARE_QZONE");
+    }
+
+    private void share(Activity activity, Bundle params, b listener, String action) {
+        if (i.a(params.getString("title")) || i.a(params.getString("targetUrl"))) {
+            listener.a(new d(-6, "title or targetUrl is empty"));
+            return;
+        }
+        activity.startActivity(qqScreen(action).putExtras(params));
+        try {
+            listener.a(new JSONObject().put("ret", 0));
+        } catch (JSONException e) {
+            listener.a(new d(-4, e.getMessage()));
+        }
+    }
+
+    // QQ's answer to login
+    public static boolean a(int requestCode, int resultCode, Intent data, b listener) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            listener.b();
+            return true;
+        }
+        String response = data.getStringExtra(KEY_RESPONSE);
+        try {
+            listener.a(new JSONObject(String.valueOf(response)));
+        } catch (JSONException e) {
+            listener.a(new d(-4, "not a JSON answer: " + response));
+        }
+        return true;
+    }
+
+    public void a(String token, String expiresIn) {
+        accessToken = token;
+        expiresAt = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000;
+        save();
+    }
+
+    public void a(String id) {
+        openId = id;
+        save();
+    }
+
+    public boolean a() {
+        return !i.a(accessToken) && !i.a(openId) && System.currentTimeMillis() < expiresAt;
+    }
+
+    // Is the saved session valid
+    public boolean b(String id) {
+        JSONObject session = c(id);
+        if (session == null) return false;
+        c saved = new c(id, context);
+        saved.a(session);
+        return saved.a();
+    }
+
+    // The saved session, or null
+    public JSONObject c(String id) {
+        String session = context.getSharedPreferences("qq_session", Context.MODE_PRIVATE).getString(id, null);
+        try {
+            return session == null ? null : new JSONObject(session);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public void a(JSONObject session) {
+        accessToken = session.optString("access_token");
+        openId = session.optString("openid");
+        expiresAt = session.optLong("expires_time");
+    }
+
+    public String c() {
+        return openId;
+    }
+
+    public String d() {
+        return accessToken;
+    }
+
+    public c e() {
+        return this;
+    }
+
+    private void save() {
+        try {
+            JSONObject session = new JSONObject().put("access_token", accessToken).put("openid", openId).put("expires_time", expiresAt);
+            context.getSharedPreferences("qq_session", Context.MODE_PRIVATE).edit().putString(appId, session.toString()).apply();
+        } catch (JSONException e) {
+            // nothing to save
+        }
+    }
+}

@@ -11,20 +11,12 @@ import android.content.Intent;
 import net.alrivik.official.AppTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 public class QGSKTest extends AppTest {
-    // Plays QQ's authorisation screen: answers the login that the app started
-    private void answerLogin(int resultCode, Intent data) {
-        ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(11101, screen.requestCode);
-        shadowOf(activity).receiveResult(screen.intent, resultCode, data);
-    }
-
     @Test
     public void loginThroughQQThenFromSavedSession() {
         QGSK.login();
-        answerLogin(Activity.RESULT_OK, new Intent().putExtra("key_response",
+        answerScreen(11101, Activity.RESULT_OK, new Intent().putExtra("key_response",
                 "{\"openid\":\"OPENID\",\"access_token\":\"TOKEN\",\"expires_in\":\"7776000\"}"));
         String loggedIn = "cc.onQQLogin(0, \"OPENID\", \"TOKEN\", \"OPENID\")";
         assertEquals(asList(loggedIn), scripts());
@@ -37,9 +29,9 @@ public class QGSKTest extends AppTest {
     @Test
     public void loginCancelledOrFailed() {
         QGSK.login();
-        answerLogin(Activity.RESULT_CANCELED, null);
+        answerScreen(11101, Activity.RESULT_CANCELED, null);
         QGSK.login();
-        answerLogin(Activity.RESULT_OK, new Intent().putExtra("key_response", "refused"));
+        answerScreen(11101, Activity.RESULT_OK, new Intent().putExtra("key_response", "refused"));
         assertEquals(asList("cc.onQQLogin(2, \"\")", "cc.onQQLogin(1, \"not a JSON answer: refused\")"), scripts());
     }
 

@@ -10,6 +10,7 @@ import a.a.a.a.p.i;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import org.json.JSONException;
@@ -107,7 +108,7 @@ public class c {
 
     // The saved session, or null
     public JSONObject c(String id) {
-        String session = context.getSharedPreferences("qq_session", Context.MODE_PRIVATE).getString(id, null);
+        String session = sessions().getString(id, null);
         try {
             return session == null ? null : new JSONObject(session);
         } catch (JSONException e) {
@@ -133,10 +134,14 @@ public class c {
         return this;
     }
 
+    private SharedPreferences sessions() {
+        return context.getSharedPreferences("qq_session", Context.MODE_PRIVATE);
+    }
+
     private void save() {
         try {
             JSONObject session = new JSONObject().put("access_token", accessToken).put("openid", openId).put("expires_time", expiresAt);
-            context.getSharedPreferences("qq_session", Context.MODE_PRIVATE).edit().putString(appId, session.toString()).apply();
+            sessions().edit().putString(appId, session.toString()).apply();
         } catch (JSONException e) {
             // nothing to save
         }

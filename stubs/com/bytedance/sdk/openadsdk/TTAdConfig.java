@@ -3,17 +3,10 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    final String appId;
-
-    TTAdConfig(String appId) {
-        this.appId = appId;
-    }
-
-    // Only the app id matters to the stand-in; the other settings shape the real SDK's screens and downloads.
+    // The stand-in only needs to know that the SDK was given a config: the settings shape the real SDK's
+    // screens and downloads.
     public static class Builder {
-        private String appId;
-
-        public Builder appId(String id) { appId = id; return this; }
+        public Builder appId(String id) { return this; }
         public Builder useTextureView(boolean use) { return this; }
         public Builder appName(String name) { return this; }
         public Builder titleBarTheme(int theme) { return this; }
@@ -24,7 +17,7 @@ public class TTAdConfig {
         public Builder supportMultiProcess(boolean support) { return this; }
 
         public TTAdConfig build() {
-            return new TTAdConfig(appId);
+            return new TTAdConfig();
         }
     }
 }

@@ -28,6 +28,8 @@ public class Utils {
 
 
                 byte[] mac = nif.getHardwareAddress();
+                if (mac == null)
+                    return getMD5("02:00:00:00:00:02", false);
                 for (byte b : mac) {
                     buf.append(String.format("%02X:", b));
                 }

@@ -111,7 +111,7 @@ public class GoogleAuth {
         Uri photoUri = account.getPhotoUrl();
         String photoUrl = "";
         if (photoUri != null) {
-            photoUrl = escapeJs(photoUri.getPath());
+            photoUrl = escapeJs(photoUri.toString());
         }
         String serverAuthCode = account.getServerAuthCode();
         String jsCallback = "cc.onGoogleLogin(" + 0 + ", '" + id + "','" + idToken + "', '" + displayName + "', '" + email + "', '" + photoUrl + "', '" + (serverAuthCode == null ? "" : escapeJs(serverAuthCode)) + "')";

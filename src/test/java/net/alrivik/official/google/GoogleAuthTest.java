@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class GoogleAuthTest extends AppTest {
     private static final String LOGGED_IN =
-            "cc.onGoogleLogin(0, 'ID','ID_TOKEN', 'Conan O\\'Brien', 'conan@example.com', '/photo.png', 'AUTH_CODE')";
+            "cc.onGoogleLogin(0, 'ID','ID_TOKEN', 'Conan O\\'Brien', 'conan@example.com', 'https://example.com/photo.png', 'AUTH_CODE')";
 
     private static Intent account() {
         return new Intent().putExtra("id", "ID").putExtra("idToken", "ID_TOKEN").putExtra("displayName", "Conan O'Brien")

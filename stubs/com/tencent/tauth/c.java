@@ -5,13 +5,12 @@
 // The session is kept per app id in SharedPreferences "qq_session", as the real SDK keeps it.
 package com.tencent.tauth;
 
-import a.a.a.a.p.i;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +54,7 @@ public class c {
     }
 
     private void share(Activity activity, Bundle params, b listener, String action) {
-        if (i.a(params.getString("title")) || i.a(params.getString("targetUrl"))) {
+        if (TextUtils.isEmpty(params.getString("title")) || TextUtils.isEmpty(params.getString("targetUrl"))) {
             listener.a(new d(-6, "title or targetUrl is empty"));
             return;
         }
@@ -94,7 +93,7 @@ public class c {
     }
 
     public boolean a() {
-        return !i.a(accessToken) && !i.a(openId) && System.currentTimeMillis() < expiresAt;
+        return !TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(openId) && System.currentTimeMillis() < expiresAt;
     }
 
     // Is the saved session valid

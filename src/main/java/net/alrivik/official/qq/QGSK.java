@@ -1,9 +1,8 @@
 package net.alrivik.official.qq;
 
-import a.a.a.a.p.i;
-
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -35,7 +34,7 @@ public class QGSK {
                 String openid = objResponse.getString("openid");
                 String access_token = objResponse.getString("access_token");
                 String expires = objResponse.getString("expires_in");
-                if (!i.a(access_token) && !i.a(expires) && !i.a(openid)) {
+                if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(expires) && !TextUtils.isEmpty(openid)) {
                     mTencent.a(access_token, expires);
                     mTencent.a(openid);
                 }

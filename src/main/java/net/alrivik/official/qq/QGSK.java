@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.tencent.connect.a_2;
-import com.tencent.tauth.b;
-import com.tencent.tauth.c;
-import com.tencent.tauth.d;
+import com.tencent.connect.UserInfo;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.util.ArrayList;
 
@@ -24,19 +24,19 @@ public class QGSK {
     private static String APP_ID = "YOUR_QQ_APP_ID";
     private static QGSK _instance;
     private static AppActivity activity = null;
-    private static c mTencent;
+    private static Tencent mTencent;
 
-    b loginListener = new b() {
+    IUiListener loginListener = new IUiListener() {
         @Override
-        public void a(Object response) {
+        public void onComplete(Object response) {
             JSONObject objResponse = (JSONObject) response;
             try {
                 String openid = objResponse.getString("openid");
                 String access_token = objResponse.getString("access_token");
                 String expires = objResponse.getString("expires_in");
                 if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(expires) && !TextUtils.isEmpty(openid)) {
-                    mTencent.a(access_token, expires);
-                    mTencent.a(openid);
+                    mTencent.setAccessToken(access_token, expires);
+                    mTencent.setOpenId(openid);
                 }
             } catch (Exception e) {
 
@@ -45,67 +45,67 @@ public class QGSK {
         }
 
         @Override
-        public void b() {
+        public void onCancel() {
             QGSK.jsLoginCallback(2, "");
             Toast.makeText(QGSK.activity, "取消登录", Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void a(d error) {
+        public void onError(UiError error) {
             Toast.makeText(QGSK.activity, "登录失败", Toast.LENGTH_LONG).show();
-            QGSK.jsLoginCallback(1, error.c);
+            QGSK.jsLoginCallback(1, error.errorMessage);
         }
     };
 
-    b qqShareListener = new b() {
+    IUiListener qqShareListener = new IUiListener() {
         @Override
-        public void a(Object response) {
+        public void onComplete(Object response) {
             QGSK.jsShareCallback(0, "");
             Toast.makeText(QGSK.activity, "分享成功", Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void b() {
+        public void onCancel() {
             QGSK.jsShareCallback(2, "");
             Toast.makeText(QGSK.activity, "已取消分享", Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void a(d error) {
-            QGSK.jsShareCallback(1, error.c);
+        public void onError(UiError error) {
+            QGSK.jsShareCallback(1, error.errorMessage);
             Toast.makeText(QGSK.activity, "分享失败", Toast.LENGTH_LONG).show();
         }
     };
 
-    b makeFirendListener = new b() {
+    IUiListener makeFirendListener = new IUiListener() {
         @Override
-        public void a(Object response) {
+        public void onComplete(Object response) {
             QGSK.jsMakeFriendCallback(0, "");
             Toast.makeText(QGSK.activity, "邀请成功", Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void b() {
+        public void onCancel() {
             QGSK.jsMakeFriendCallback(2, "");
             Toast.makeText(QGSK.activity, "已取消邀请", Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void a(d error) {
+        public void onError(UiError error) {
             QGSK.jsMakeFriendCallback(1, error.toString());
             Toast.makeText(QGSK.activity, "邀请失败", Toast.LENGTH_LONG).show();
         }
     };
 
     private void doLogin() {
-        mTencent.a(activity, "all", loginListener);
+        mTencent.login(activity, "all", loginListener);
     }
 
     private void doShareToQQ(final Bundle params) {
         ThreadManager.getMainHandler().post(new Runnable() {
             public void run() {
                 if (mTencent != null) {
-                    mTencent.a(activity, params, qqShareListener);
+                    mTencent.shareToQQ(activity, params, qqShareListener);
                 }
             }
         });
@@ -115,7 +115,7 @@ public class QGSK {
         ThreadManager.getMainHandler().post(new Runnable() {
             public void run() {
                 if (activity != null) {
-                    mTencent.b(activity, params, qqShareListener);
+                    mTencent.shareToQzone(activity, params, qqShareListener);
                 }
             }
         });
@@ -165,8 +165,8 @@ public class QGSK {
     }
 
     public static void login() {
-        if (mTencent.b(APP_ID)) {
-            mTencent.a(mTencent.c(APP_ID));
+        if (mTencent.checkSessionValid(APP_ID)) {
+            mTencent.initSessionCache(mTencent.loadSession(APP_ID));
             getInstance().returnLoginResult();
         } else {
             getInstance().doLogin();
@@ -174,16 +174,16 @@ public class QGSK {
     }
 
     private void returnLoginResult() {
-        if (!mTencent.a()) {
+        if (!mTencent.isSessionValid()) {
             Toast.makeText(activity, "QQ登录Session无效", Toast.LENGTH_LONG).show();
             jsLoginCallback(1, "QQ登录Session无效");
             return;
         }
 
-        a_2 qqInfo = new a_2(activity, mTencent.e());
-        qqInfo.a(new b() {
+        UserInfo qqInfo = new UserInfo(activity, mTencent.getQQToken());
+        qqInfo.getUserInfo(new IUiListener() {
             @Override
-            public void a(Object response) {
+            public void onComplete(Object response) {
                 if (response != null) {
                     JSONObject obj = (JSONObject) response;
                     if (obj != null && obj.length() == 0) {
@@ -198,7 +198,7 @@ public class QGSK {
                         e.printStackTrace();
                     }
                     Toast.makeText(activity, "登录成功", Toast.LENGTH_LONG).show();
-                    jsLoginCallback(mTencent.c(), mTencent.d(), openId);
+                    jsLoginCallback(mTencent.getOpenId(), mTencent.getAccessToken(), openId);
                 } else {
                     jsLoginCallback(1, "登入失败，返回空");
                     Toast.makeText(activity, "登入失败，返回空", Toast.LENGTH_LONG).show();
@@ -207,13 +207,13 @@ public class QGSK {
             }
 
             @Override
-            public void b() {
+            public void onCancel() {
                 Toast.makeText(activity, "取消获取用户信息", Toast.LENGTH_LONG).show();
                 jsLoginCallback(2, "");
             }
 
             @Override
-            public void a(d e) {
+            public void onError(UiError e) {
                 Toast.makeText(activity, "获取用户信息失败", Toast.LENGTH_LONG).show();
                 jsLoginCallback(1, "获取用户信息失败");
             }
@@ -265,12 +265,12 @@ public class QGSK {
 
     public void Init(AppActivity webActivity) {
         activity = webActivity;
-        mTencent = c.a(APP_ID, activity.getApplicationContext());
+        mTencent = Tencent.createInstance(APP_ID, activity.getApplicationContext());
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 11101 || requestCode == 10102) {
-            c.a(requestCode, resultCode, data, this.loginListener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, this.loginListener);
         }
     }
 }

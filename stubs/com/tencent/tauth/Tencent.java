@@ -1,7 +1,7 @@
-// Stand-in for the QQ connect SDK's entry point, shrunk to com.tencent.tauth.c (the real Tencent class).
+// Stand-in for the QQ connect SDK's entry point.
 // QQ's app is not here. Login and share start QQ's screens (package com.tencent.mobileqq); login's answer
-// comes back through onActivityResult (request code 11101) to the static a(requestCode, resultCode, data,
-// listener): QQ's JSON answer (openid, access_token, expires_in) is the string extra "key_response".
+// comes back through onActivityResult (request code 11101) to the static onActivityResultData: QQ's JSON
+// answer (openid, access_token, expires_in) is the string extra "key_response".
 // The session is kept per app id in SharedPreferences "qq_session", as the real SDK keeps it.
 package com.tencent.tauth;
 
@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class c {
+public class Tencent {
     public static final int REQUEST_LOGIN = 11101;
     public static final String KEY_RESPONSE = "key_response";
 
@@ -25,13 +25,13 @@ public class c {
     private String openId;
     private long expiresAt;
 
-    private c(String appId, Context context) {
+    private Tencent(String appId, Context context) {
         this.appId = appId;
         this.context = context;
     }
 
-    public static c a(String appId, Context context) {
-        return new c(appId, context);
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId, context);
     }
 
     private Intent qqScreen(String action) {
@@ -39,74 +39,74 @@ public class c {
     }
 
     // Login: QQ's authorisation screen, for result
-    public void a(Activity activity, String scope, b listener) {
+    public void login(Activity activity, String scope, IUiListener listener) {
         activity.startActivityForResult(qqScreen("com.tencent.open.LOGIN").putExtra("scope", scope), REQUEST_LOGIN);
     }
 
     // Share to QQ
-    public void a(Activity activity, Bundle params, b listener) {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         share(activity, params, listener, "com.tencent.open.SHARE_QQ");
     }
 
     // Share to QZone
-    public void b(Activity activity, Bundle params, b listener) {
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         share(activity, params, listener, "com.tencent.open.SHARE_QZONE");
     }
 
-    private void share(Activity activity, Bundle params, b listener, String action) {
+    private void share(Activity activity, Bundle params, IUiListener listener, String action) {
         if (TextUtils.isEmpty(params.getString("title")) || TextUtils.isEmpty(params.getString("targetUrl"))) {
-            listener.a(new d(-6, "title or targetUrl is empty"));
+            listener.onError(new UiError(-6, "title or targetUrl is empty"));
             return;
         }
         activity.startActivity(qqScreen(action).putExtras(params));
         try {
-            listener.a(new JSONObject().put("ret", 0));
+            listener.onComplete(new JSONObject().put("ret", 0));
         } catch (JSONException e) {
-            listener.a(new d(-4, e.getMessage()));
+            listener.onError(new UiError(-4, e.getMessage()));
         }
     }
 
     // QQ's answer to login
-    public static boolean a(int requestCode, int resultCode, Intent data, b listener) {
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         if (resultCode != Activity.RESULT_OK || data == null) {
-            listener.b();
+            listener.onCancel();
             return true;
         }
         String response = data.getStringExtra(KEY_RESPONSE);
         try {
-            listener.a(new JSONObject(String.valueOf(response)));
+            listener.onComplete(new JSONObject(String.valueOf(response)));
         } catch (JSONException e) {
-            listener.a(new d(-4, "not a JSON answer: " + response));
+            listener.onError(new UiError(-4, "not a JSON answer: " + response));
         }
         return true;
     }
 
-    public void a(String token, String expiresIn) {
+    public void setAccessToken(String token, String expiresIn) {
         accessToken = token;
         expiresAt = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000;
         save();
     }
 
-    public void a(String id) {
+    public void setOpenId(String id) {
         openId = id;
         save();
     }
 
-    public boolean a() {
+    public boolean isSessionValid() {
         return !TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(openId) && System.currentTimeMillis() < expiresAt;
     }
 
     // Is the saved session valid
-    public boolean b(String id) {
-        JSONObject session = c(id);
+    public boolean checkSessionValid(String id) {
+        JSONObject session = loadSession(id);
         if (session == null) return false;
-        c saved = new c(id, context);
-        saved.a(session);
-        return saved.a();
+        Tencent saved = new Tencent(id, context);
+        saved.initSessionCache(session);
+        return saved.isSessionValid();
     }
 
     // The saved session, or null
-    public JSONObject c(String id) {
+    public JSONObject loadSession(String id) {
         String session = sessions().getString(id, null);
         try {
             return session == null ? null : new JSONObject(session);
@@ -115,21 +115,22 @@ public class c {
         }
     }
 
-    public void a(JSONObject session) {
+    public void initSessionCache(JSONObject session) {
         accessToken = session.optString("access_token");
         openId = session.optString("openid");
         expiresAt = session.optLong("expires_time");
     }
 
-    public String c() {
+    public String getOpenId() {
         return openId;
     }
 
-    public String d() {
+    public String getAccessToken() {
         return accessToken;
     }
 
-    public c e() {
+    // The token for the user-info call: the session itself
+    public Tencent getQQToken() {
         return this;
     }
 

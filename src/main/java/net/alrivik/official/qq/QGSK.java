@@ -269,7 +269,7 @@ public class QGSK {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 11101 || requestCode == 10102) {
+        if (requestCode == Tencent.REQUEST_LOGIN || requestCode == 10102) {
             Tencent.onActivityResultData(requestCode, resultCode, data, this.loginListener);
         }
     }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -77,7 +78,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_OK:
                 switch (baseResp.getType()) {
                     //微信登录
-                    case 1:
+                    case ConstantsAPI.COMMAND_SENDAUTH:
                         final String code = ((SendAuth.Resp) baseResp).code;
                         activity.runOnGLThread(new Runnable() {
                             @Override
@@ -87,7 +88,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         });
                         break;
                     //微信分享
-                    case 2:
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                         Toast.makeText(context,"分享成功",Toast.LENGTH_LONG).show();
                         break;
                 }

@@ -123,16 +123,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     //分享链接
-    public static void ShareWeb(String url, String imgUrl, String title, String description, int sence) {
-        Log.d(TAG, "ShareWeb url=" + url + "; imgUrl=" + imgUrl + "; title=" + title + "; description=" + description + "; scene=" + sence);
+    public static void ShareWeb(String url, String imgUrl, String title, String description, int scene) {
+        Log.d(TAG, "ShareWeb url=" + url + "; imgUrl=" + imgUrl + "; title=" + title + "; description=" + description + "; scene=" + scene);
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
-
-
-
-
-
-
 
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
@@ -148,8 +142,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (thumbBmp != srcBmp) {
                     srcBmp.recycle();
                 }
-                byte[] byteThumb = bitmapToByte(thumbBmp, true);
-                msg.thumbData = byteThumb;
+                msg.thumbData = bitmapToByte(thumbBmp, true);
             }
 
         } catch (IOException e) {
@@ -157,10 +150,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        String transaction = "webpage";
-        req.transaction = String.valueOf(System.currentTimeMillis()) + transaction;
+        req.transaction = System.currentTimeMillis() + "webpage";
         req.message = msg;
-        req.scene = sence;
+        req.scene = scene;
         activity.wxapi.sendReq(req);
     }
 

@@ -51,8 +51,7 @@ public class Utils {
         try
         {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
-            byte[] old = md5.digest(msg.getBytes());
-            hex = bytesToHex(old, capital);
+            hex = bytesToHex(md5.digest(msg.getBytes()), capital);
         }
         catch (Exception ex)
         {

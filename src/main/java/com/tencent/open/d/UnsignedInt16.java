@@ -13,7 +13,7 @@ public final class UnsignedInt16 implements Cloneable {
     }
 
     public UnsignedInt16(byte[] bytes, int offset) {
-        this.value = (bytes[offset + 1] << 8) & '\uff00';
+        this.value = (bytes[offset + 1] << 8) & 0xff00;
         this.value += bytes[offset] & 255;
     }
 

@@ -10,10 +10,10 @@ public final class UnsignedInt32 implements Cloneable {
 
     public byte[] getBytes() {
         byte[] bytes = new byte[4];
-        bytes[0] = (byte) ((long) ((int) (this.value & 0xffL)));
-        bytes[1] = (byte) ((long) ((int) ((this.value & 0xff00L) >> 8)));
-        bytes[2] = (byte) ((long) ((int) ((this.value & 0xff0000L) >> 16)));
-        bytes[3] = (byte) ((long) ((int) ((this.value & 0xff000000L) >> 24)));
+        bytes[0] = (byte) (this.value & 0xffL);
+        bytes[1] = (byte) ((this.value & 0xff00L) >> 8);
+        bytes[2] = (byte) ((this.value & 0xff0000L) >> 16);
+        bytes[3] = (byte) ((this.value & 0xff000000L) >> 24);
         return bytes;
     }
 

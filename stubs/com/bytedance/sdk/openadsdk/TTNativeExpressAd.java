@@ -1,14 +1,19 @@
 // Stand-in for ByteDance's ad SDK (Pangle, com.bytedance.sdk.openadsdk), which no registry here serves:
 // an ad service is not rebuilt. Only what net.alrivik.official.TTAd.TTAd calls; plain, computed from what it is given.
-// The rendered banner is a blank view of the slot's express size, with a close button that offers dislike.
+// The rendered banner is a solid-coloured view of the slot's express size, with a Close button that offers dislike.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 
 public class TTNativeExpressAd {
@@ -43,14 +48,20 @@ public class TTNativeExpressAd {
             public void run() {
                 FrameLayout view = new FrameLayout(context);
                 view.setLayoutParams(new ViewGroup.LayoutParams((int) slot.expressWidth, (int) slot.expressHeight));
-                View close = new View(context);
+                view.setBackgroundColor(Color.rgb(0x3F, 0x51, 0xB5));
+                Button close = new Button(context);
+                close.setText("Close");
+                StateListDrawable states = new StateListDrawable();
+                states.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(Color.LTGRAY));
+                states.addState(new int[0], new ColorDrawable(Color.WHITE));
+                close.setBackground(states);
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (dislikeCallback != null) dislikeCallback.onSelected(0, "close");
                     }
                 });
-                view.addView(close);
+                view.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
                 if (interactionListener != null) {
                     interactionListener.onRenderSuccess(view, slot.expressWidth, slot.expressHeight);
                 }
